@@ -1,0 +1,5 @@
+package cc.ewt.jtnews;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
