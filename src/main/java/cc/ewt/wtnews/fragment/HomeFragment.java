@@ -117,6 +117,7 @@ public class HomeFragment extends BaseFragment implements XListView.IXListViewLi
 		mIndicator.setSnap(false);//指示器不使用snap效果
 		mIndicator.setOnPageChangeListener(this);//页面切换监听设置在指示器上
 		mIndicator.onPageSelected(0);//刚一加载头条新闻显示第一张图片
+		mViewpager.setOnTouchListener(new TopNewsTouchListener());//手指按住时暂停轮播
 		mTopTitle.setText(topImages.get(0).getTitle());
 		// The handler is created only once, so repeated loads do not start a second rotation loop.
 		if(mHandler==null){

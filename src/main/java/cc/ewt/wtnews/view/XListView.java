@@ -117,10 +117,13 @@ public class XListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		if (mLastY == -1) {
+			// 按下的事件可能被子View处理了，从第一个到达这里的事件开始计算
+			mLastY = ev.getRawY();
+		}
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastY = ev.getRawY();
-			mPulledUp = 0;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float deltaY = ev.getRawY() - mLastY;
@@ -137,6 +140,7 @@ public class XListView extends ListView {
 			}
 			break;
 		default:
+			mLastY = -1;
 			if (getFirstVisiblePosition() == 0) {
 				if (mEnablePullRefresh && !mPullRefreshing && getHeaderHeight() > mHeaderHeight) {
 					mPullRefreshing = true;
@@ -150,6 +154,7 @@ public class XListView extends ListView {
 			if (getLastVisiblePosition() == getCount() - 1 && mPulledUp > PULL_LOAD_MORE_DELTA) {
 				startLoadMore();
 			}
+			mPulledUp = 0;
 			break;
 		}
 		return super.onTouchEvent(ev);
