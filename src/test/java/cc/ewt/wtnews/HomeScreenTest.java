@@ -13,11 +13,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import cc.ewt.jtnews.R;
+import cc.ewt.wtnews.activity.FeedBackActivity;
 import cc.ewt.wtnews.activity.MainActivity;
 import cc.ewt.wtnews.activity.NewDetailsActivity;
 import cc.ewt.wtnews.model.NewsShowModel;
@@ -26,9 +30,11 @@ import cc.ewt.wtnews.view.XListView;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.NewsStub;
@@ -60,10 +66,17 @@ public class HomeScreenTest extends StubTestBase {
 		return found;
 	}
 
-	private String startedDataId() {
+	/** Opens the screen that the home screen started, as Android would. */
+	private <T extends android.app.Activity> T openStarted(Class<T> screen) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(NewDetailsActivity.class.getName(), intent.getComponent().getClassName());
-		return intent.getStringExtra("dataId");
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private void assertDetailsOf(String dataId) {
+		NewDetailsActivity details = openStarted(NewDetailsActivity.class);
+		WebView web = (WebView) details.findViewById(R.id.webView);
+		assertEquals(APIContent.NEWSDETAIL + dataId, shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
@@ -144,9 +157,53 @@ public class HomeScreenTest extends StubTestBase {
 	}
 
 	@Test
-	public void tappingARowOpensItsDetails() {
+	public void tappingARowOpensItsDetailsWhoseLinksAndBackWork() {
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-		assertEquals("1001", startedDataId());
+		NewDetailsActivity details = openStarted(NewDetailsActivity.class);
+		WebView web = (WebView) details.findViewById(R.id.webView);
+		assertEquals(APIContent.NEWSDETAIL + "1001", shadowOf(web).getLastLoadedUrl());
+		WebViewClient client = shadowOf(web).getWebViewClient();
+
+		String next = APIContent.NEWSDETAIL + "1002";
+		assertTrue(client.shouldOverrideUrlLoading(web, next));
+		assertEquals(next, shadowOf(web).getLastLoadedUrl());
+		client.shouldOverrideUrlLoading(web, "http://elsewhere.example/a");
+		Intent outside = shadowOf(details).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, outside.getAction());
+		assertEquals("http://elsewhere.example/a", outside.getDataString());
+		assertFalse(details.isFinishing());
+		client.shouldOverrideUrlLoading(web, "objc_receive:Delete");
+		assertTrue(details.isFinishing());
+
+		list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+		details = openStarted(NewDetailsActivity.class);
+		details.findViewById(R.id.commom_back).performClick();
+		assertTrue(details.isFinishing());
+	}
+
+	@Test
+	public void feedbackFromTheHeaderSendsTheTextAndCloses() {
+		activity.findViewById(R.id.commont_head_image).performClick();
+		FeedBackActivity feedback = openStarted(FeedBackActivity.class);
+		int sent = NewsStub.FEEDBACK.size();
+		View commit = feedback.findViewById(R.id.common_head_commit_tv);
+		commit.performClick();
+		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(sent, NewsStub.FEEDBACK.size());
+
+		((EditText) feedback.findViewById(R.id.editValue)).setText("字太小了");
+		commit.performClick();
+		waitFor(feedback::isFinishing);
+		assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+		Map<String, String> received = NewsStub.FEEDBACK.get(sent);
+		assertEquals("字太小了", received.get("content"));
+		assertTrue(received.get("date").matches("\\d{4}-\\d{2}-\\d{2} .*"));
+
+		activity.findViewById(R.id.commont_head_image).performClick();
+		feedback = openStarted(FeedBackActivity.class);
+		feedback.findViewById(R.id.commom_back).performClick();
+		assertTrue(feedback.isFinishing());
 	}
 
 	@Test
@@ -154,6 +211,6 @@ public class HomeScreenTest extends StubTestBase {
 		CustomViewPager pager = (CustomViewPager) activity.findViewById(R.id.news_viewpager);
 		waitFor(() -> pager.getChildCount() > 0);
 		assertTrue(pager.getChildAt(0).performClick());
-		assertEquals("1005", startedDataId());
+		assertDetailsOf("1005");
 	}
 }
