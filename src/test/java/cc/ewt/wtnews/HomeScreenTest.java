@@ -2,7 +2,6 @@ package cc.ewt.wtnews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,12 +70,6 @@ public class HomeScreenTest extends StubTestBase {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private void assertDetailsOf(String dataId) {
-		NewDetailsActivity details = openStarted(NewDetailsActivity.class);
-		WebView web = (WebView) details.findViewById(R.id.webView);
-		assertEquals(APIContent.NEWSDETAIL + dataId, shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
@@ -211,6 +204,7 @@ public class HomeScreenTest extends StubTestBase {
 		CustomViewPager pager = (CustomViewPager) activity.findViewById(R.id.news_viewpager);
 		waitFor(() -> pager.getChildCount() > 0);
 		assertTrue(pager.getChildAt(0).performClick());
-		assertDetailsOf("1005");
+		WebView web = (WebView) openStarted(NewDetailsActivity.class).findViewById(R.id.webView);
+		assertEquals(APIContent.NEWSDETAIL + "1005", shadowOf(web).getLastLoadedUrl());
 	}
 }
