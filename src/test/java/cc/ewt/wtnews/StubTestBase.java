@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import cc.ewt.wtnews.activity.MainActivity;
+import cc.ewt.wtnews.networkservice.NewsService;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -27,6 +29,11 @@ public abstract class StubTestBase {
 	public void startStub() throws Exception {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(NewsStub.start(0)));
+		// a new process: Robolectric keeps the app's statics between tests, and drops the main
+		// looper's messages, so a request queue of an earlier test may wait on a delivery that never comes
+		Field instance = NewsService.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	/** Runs the main looper until the condition holds (Volley and the loaders answer on other threads). */
