@@ -34,18 +34,21 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.NewsStub;
 
 public class HomeScreenTest extends StubTestBase {
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private XListView list;
 
 	@Before
 	public void openHome() {
-		activity = launch().get();
+		controller = launch();
+		activity = controller.get();
 		list = (XListView) activity.findViewById(R.id.news_list);
 		waitFor(() -> list.getAdapter() != null && rows() == 20);
 	}
@@ -104,6 +107,11 @@ public class HomeScreenTest extends StubTestBase {
 		assertEquals(1, pager.getCurrentItem());
 		pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(2, pager.getCurrentItem());
+
+		// leaving the home screen stops the turning
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
 		assertEquals(2, pager.getCurrentItem());
 	}
 
@@ -164,6 +172,9 @@ public class HomeScreenTest extends StubTestBase {
 		Intent outside = shadowOf(details).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, outside.getAction());
 		assertEquals("http://elsewhere.example/a", outside.getDataString());
+		// a link that no installed app opens leaves the page as it is
+		shadowOf(details.getApplication()).checkActivities(true);
+		assertTrue(client.shouldOverrideUrlLoading(web, "nosuchapp:open"));
 		assertFalse(details.isFinishing());
 		client.shouldOverrideUrlLoading(web, "objc_receive:Delete");
 		assertTrue(details.isFinishing());

@@ -2,6 +2,7 @@ package cc.ewt.wtnews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import cc.ewt.wtnews.model.Result;
@@ -14,13 +15,19 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 
 import stubs.NewsStub;
 
 public class NetworkManagerTest extends StubTestBase {
 
-	private final INetworkManager manager = NetworkManagerFactory.getDefautNetworkManager();
+	private INetworkManager manager;
+
+	@Before
+	public void getManager() {
+		manager = NetworkManagerFactory.getDefautNetworkManager();
+	}
 
 	private static <T> T await(AtomicReference<T> answer) {
 		waitFor(() -> answer.get() != null);
@@ -29,6 +36,8 @@ public class NetworkManagerTest extends StubTestBase {
 
 	@Test
 	public void stringJsonAndObjectRequestsReachTheServer() throws Exception {
+		// one manager, and one request queue, for the whole app
+		assertSame(manager, MyApplication.getDefaultNetworkManager());
 		AtomicReference<String> text = new AtomicReference<>();
 		manager.getWithString(APIContent.NEWSURL + "1&pagesize=1", text::set);
 		assertTrue(await(text).contains("城市地铁新线开通（1）"));

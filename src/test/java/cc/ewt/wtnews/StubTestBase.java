@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import cc.ewt.wtnews.activity.MainActivity;
+import cc.ewt.wtnews.network.NetworkManagerFactory;
 import cc.ewt.wtnews.networkservice.NewsService;
 
 import java.lang.reflect.Field;
@@ -31,9 +32,14 @@ public abstract class StubTestBase {
 		System.setProperty("http.proxyPort", String.valueOf(NewsStub.start(0)));
 		// a new process: Robolectric keeps the app's statics between tests, and drops the main
 		// looper's messages, so a request queue of an earlier test may wait on a delivery that never comes
-		Field instance = NewsService.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		clear(NetworkManagerFactory.class, "networkManager");
+		clear(NewsService.class, "instance");
+	}
+
+	private static void clear(Class<?> owner, String name) throws Exception {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, null);
 	}
 
 	/** Runs the main looper until the condition holds (Volley and the loaders answer on other threads). */

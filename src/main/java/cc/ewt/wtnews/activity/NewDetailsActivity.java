@@ -1,5 +1,6 @@
 package cc.ewt.wtnews.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -81,9 +82,12 @@ public class NewDetailsActivity extends BaseActivity implements OnClickListener 
 				} else {
 					// 外部链接交给系统打开
 					Uri uri = Uri.parse(url);
-					// startActivity throws ActivityNotFoundException if no app can open the URI.
+					// A link that no installed app can open leaves the page as it is.
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+					}
 				}
 
 				return true;

@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment implements XListView.IXListViewLi
 					}
 					mViewpager.setCurrentItem(item);//循环显示图片
 					// Reschedules itself, so the pager advances every 4000 ms until its messages
-					// are removed.
+					// are removed in onDestroyView.
 					mHandler.sendMessageDelayed(Message.obtain(), TOP_NEWS_CHANGE_TIME);
 				}
 			};
@@ -141,6 +141,14 @@ public class HomeFragment extends BaseFragment implements XListView.IXListViewLi
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if(mHandler!=null){
+			mHandler.removeCallbacksAndMessages(null);//离开页面时停止轮播
+		}
+	}
+
 	@Override
 	public LoadingPage.LoadResult load() {
 		
@@ -176,7 +184,7 @@ public class HomeFragment extends BaseFragment implements XListView.IXListViewLi
 					}else{
 						
 						List<NewsShowModel> list = JSON.parseArray(response.getData(),	NewsShowModel.class);
-						if(adaptList!=null && list.size()>0){
+						if(adaptList!=null && list!=null && list.size()>0){
 							adaptList.addAll(list);
 							mAdapter.notifyDataSetChanged();
 							// A page with fewer than 20 items is treated as the last one.
@@ -184,9 +192,9 @@ public class HomeFragment extends BaseFragment implements XListView.IXListViewLi
 								mListView.setPullLoadEnable(false);
 							}
 						}
-						// An empty page undoes the increment from onLoadMore, so the next attempt
-						// asks for the same page again.
-						if(list.size()<1){
+						// An empty page, or one with no data, undoes the increment from onLoadMore,
+						// so the next attempt asks for the same page again.
+						if(list==null || list.size()<1){
 							pageCount = pageCount-1;
 						}
 					}

@@ -5,6 +5,7 @@ import cc.ewt.wtnews.utils.LogUtils;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -58,9 +59,10 @@ class FastJsonObjectReuqst<T> extends Request<T> {
                     HttpHeaderParser.parseCacheHeaders(response));
 
         } catch (Exception e) {
-            // Any failure, including malformed JSON, is only logged, and null is returned instead
-            // of a Response.
+            // Any failure, including malformed JSON, is logged and reaches the error listener as a
+            // ParseError.
             LogUtils.d(e.getMessage());
+            item = Response.error(new ParseError(e));
         }
         return item;
     }

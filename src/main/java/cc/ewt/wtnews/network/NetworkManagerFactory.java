@@ -29,9 +29,11 @@ public final class NetworkManagerFactory  {
 	public static INetworkManager getNetworkManager(
 			NetworkLibraryType networkLibraryType) {
 		if (networkLibraryType == NetworkLibraryType.Volley) {
-			// Every call builds a new VolleyNetworkManager, and with it a new Volley request
-			// queue, replacing the stored instance.
-			networkManager = new VolleyNetworkManager();
+			// The first call builds the VolleyNetworkManager, and with it the one Volley request
+			// queue; later calls return it.
+			if (networkManager == null) {
+				networkManager = new VolleyNetworkManager();
+			}
 		}
 
 		// For any other type, including null, this returns the last manager created, or null if
