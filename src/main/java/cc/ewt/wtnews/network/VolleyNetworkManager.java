@@ -104,22 +104,20 @@ class VolleyNetworkManager implements INetworkManager {
 
     @Override
     public <T> void postWithObject(String url, NetworkListener<T> listener, Class<?> cls) {
-        // The literal 1 equals Volley's Request.Method.POST. With a null map, no form fields are
-        // sent.
-        requestWithObject(1, url, null, listener, cls);
+        // With a null map, no form fields are sent.
+        requestWithObject(Request.Method.POST, url, null, listener, cls);
 
     }
 
     @Override
     public <T> void postWithObject(String url, Map<String, String> map, NetworkListener<T> listener, Class<?> cls) {
-        requestWithObject(1, url, map, listener, cls);
+        requestWithObject(Request.Method.POST, url, map, listener, cls);
 
     }
 
     @Override
     public <T> void getWithObject(String url, NetworkListener<T> listener, Class<?> cls) {
-        // The literal 0 equals Volley's Request.Method.GET.
-        requestWithObject(0, url, null, listener, cls);
+        requestWithObject(Request.Method.GET, url, null, listener, cls);
     }
 
     /**
@@ -153,7 +151,7 @@ class VolleyNetworkManager implements INetworkManager {
     @Override
     public <T> void getWithObject(String url, NetworkListener<T> listener,
                                   Response.ErrorListener errorListener, Class<?> cls) {
-        requestWithObject(0, url, null, listener, errorListener, cls);
+        requestWithObject(Request.Method.GET, url, null, listener, errorListener, cls);
 
     }
 
@@ -161,8 +159,8 @@ class VolleyNetworkManager implements INetworkManager {
     public <T> void postWithObject(String url, Map<String, String> map,
                                    NetworkListener<T> listener, Response.ErrorListener errorListener,
                                    Class<?> cls) {
-        // 1 is POST here: the map goes out as form fields, and failures reach errorListener.
-        requestWithObject(1, url, map, listener, errorListener, cls);
+        // The map goes out as form fields, and failures reach errorListener.
+        requestWithObject(Request.Method.POST, url, map, listener, errorListener, cls);
 
     }
     
