@@ -91,10 +91,10 @@ public abstract class BaseFragment extends Fragment {
 		toastView.show();
 	}
 
-	protected void toast(Context context, int resoureId) {
-		ToastView TV = new ToastView(context, context.getResources().getString(resoureId));
-		TV.setGravity(Gravity.CENTER, 0, 0);
-		TV.show();
+	protected void toast(Context context, int resourceId) {
+		ToastView toastView = new ToastView(context, context.getResources().getString(resourceId));
+		toastView.setGravity(Gravity.CENTER, 0, 0);
+		toastView.show();
 	}
 
 	/**

@@ -74,19 +74,19 @@ public class NewsListAadapter extends BaseAdapter {
 	public static final int TYPE_NO_IMAGE = 1;
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder_image holder_iamge = null;
+		ViewHolder_image holder_image = null;
 		ViewHolder_text holder_text = null;
 		int type = getItemViewType(position);
 		if(convertView == null){
 			  switch(type){
 			   case TYPE_IMAGE:
 				   convertView = View.inflate(mContext,R.layout.listview_item, null);
-					holder_iamge = new ViewHolder_image();
-					holder_iamge.image = (ImageView) convertView.findViewById(R.id.news_img);
-					holder_iamge.from = (TextView) convertView.findViewById(R.id.news_from);
-					holder_iamge.time = (TextView) convertView.findViewById(R.id.news_time);
-					holder_iamge.title = (TextView) convertView.findViewById(R.id.news_title);
-					convertView.setTag(holder_iamge);
+					holder_image = new ViewHolder_image();
+					holder_image.image = (ImageView) convertView.findViewById(R.id.news_img);
+					holder_image.from = (TextView) convertView.findViewById(R.id.news_from);
+					holder_image.time = (TextView) convertView.findViewById(R.id.news_time);
+					holder_image.title = (TextView) convertView.findViewById(R.id.news_title);
+					convertView.setTag(holder_image);
 			    break;
 			   case TYPE_NO_IMAGE:
 				   convertView = View.inflate(mContext,R.layout.listview_item_text, null);
@@ -102,7 +102,7 @@ public class NewsListAadapter extends BaseAdapter {
 		}else{
 			switch(type){
 			   case TYPE_IMAGE:
-				   holder_iamge = (ViewHolder_image) convertView.getTag();
+				   holder_image = (ViewHolder_image) convertView.getTag();
 			    break;
 			   case TYPE_NO_IMAGE:
 				   holder_text = (ViewHolder_text) convertView.getTag();
@@ -113,12 +113,12 @@ public class NewsListAadapter extends BaseAdapter {
 		NewsShowModel newsShowModel = adaptList.get(position);
 		     switch(type){
 			   case TYPE_IMAGE:
-				    holder_iamge.from.setText(newsShowModel.getA_From());
-					holder_iamge.time.setText(newsShowModel.getTime());
-					holder_iamge.title.setText(newsShowModel.getA_Title());
-					holder_iamge.image.setTag(newsShowModel.getA_SmallImg());
-					if (holder_iamge.image.getTag() != null && holder_iamge.image.getTag().equals(newsShowModel.getA_SmallImg())) {
-						 ImageLoader.getInstance().displayImage(newsShowModel.getA_SmallImg(), holder_iamge.image, MyApplication.getApplication().getOption());
+				    holder_image.from.setText(newsShowModel.getA_From());
+					holder_image.time.setText(newsShowModel.getTime());
+					holder_image.title.setText(newsShowModel.getA_Title());
+					holder_image.image.setTag(newsShowModel.getA_SmallImg());
+					if (holder_image.image.getTag() != null && holder_image.image.getTag().equals(newsShowModel.getA_SmallImg())) {
+						 ImageLoader.getInstance().displayImage(newsShowModel.getA_SmallImg(), holder_image.image, MyApplication.getApplication().getOption());
 					}
 				
 			    break;

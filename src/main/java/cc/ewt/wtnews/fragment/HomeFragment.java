@@ -264,9 +264,9 @@ public class HomeFragment extends BaseFragment implements XListView.IXListViewLi
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page's key object is its own ImageView.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
@@ -341,13 +341,13 @@ public class HomeFragment extends BaseFragment implements XListView.IXListViewLi
 
 
 	@Override//滑动状态改变时回调的方法
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 
 	@Override//在ViewPager滚动的时候回调的方法
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 

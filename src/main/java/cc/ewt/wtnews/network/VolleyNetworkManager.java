@@ -19,12 +19,12 @@ import org.json.JSONObject;
  * Volley RequestQueue.
  */
 class VolleyNetworkManager implements INetworkManager {
-    RequestQueue request = null;
+    RequestQueue requestQueue = null;
 
     public VolleyNetworkManager() {
         // The application context must already be available here. Volley.newRequestQueue also
         // starts the queue's dispatcher threads.
-        request = Volley.newRequestQueue(MyApplication.getContext());
+        requestQueue = Volley.newRequestQueue(MyApplication.getContext());
     }
 
     @Override
@@ -55,7 +55,7 @@ class VolleyNetworkManager implements INetworkManager {
 
             }
         });
-        request.add(requestItem);
+        requestQueue.add(requestItem);
     }
 
     @Override
@@ -72,10 +72,10 @@ class VolleyNetworkManager implements INetworkManager {
 
     }
 
-    private void requestWithJSON(int method, String url, JSONObject requestJason, final NetworkListener<JSONObject> listener) {
+    private void requestWithJSON(int method, String url, JSONObject jsonRequest, final NetworkListener<JSONObject> listener) {
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(method, url,
-                requestJason, new Response.Listener<JSONObject>() {
+                jsonRequest, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -87,7 +87,7 @@ class VolleyNetworkManager implements INetworkManager {
 
             }
         }, null);
-        request.add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     @Override
@@ -126,13 +126,13 @@ class VolleyNetworkManager implements INetworkManager {
     private <T> void requestWithObject(int method, String url, Map<String, String> map,
                                        final NetworkListener<T> listener, Class<?> cls) {
         FastJsonObjectReuqst<T> jsonObjectRequest = new FastJsonObjectReuqst<T>(method, url, map, listener, cls);
-        request.add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     private <T> void requestWithObject(int method, String url, Map<String, String> map,
                                        final NetworkListener<T> listener, Response.ErrorListener errorListener, Class<?> cls) {
         FastJsonObjectReuqst<T> jsonObjectRequest = new FastJsonObjectReuqst<T>(method, url, map, listener, errorListener, cls);
-        request.add(jsonObjectRequest);
+        requestQueue.add(jsonObjectRequest);
     }
 
     @Override
