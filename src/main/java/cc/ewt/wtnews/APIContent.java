@@ -12,8 +12,7 @@ public class APIContent {
 	public static String FEEDBACKURL = getHostAddress() + "/api/feedback/Add";
 
 	public static String getHostAddress() {
-		String hostaddress = "http://news-app.example";
-		return hostaddress;
+		return "http://news-app.example";
 	}
 
 	/**

@@ -56,15 +56,14 @@ public class MyApplication extends Application {
 		mImageLoader.init(configuration);
 		super.onCreate();
 		// 图片的显示选项
-		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+		// Default display options: default_small while loading, memory and disc cache; the loader
+		// above uses 3 threads and a 3,000,000-byte memory cache.
+		mOptions = new DisplayImageOptions.Builder()
 				// 设置图片加载时显示的占位图
 				.showStubImage(R.drawable.default_small)
 				.cacheInMemory()// 打开内存缓存
 				.cacheOnDisc()// 打开磁盘缓存
 				.build();
-		// Default display options: default_small while loading, memory and disc cache; the loader
-		// above uses 3 threads and a 3,000,000-byte memory cache.
-		mOptions = defaultOptions;
 	}
 
 	/**
