@@ -82,10 +82,9 @@ public class ThreadManager {
          * interrupted.
          */
         public synchronized void cancel(Runnable runnable) {
-            if(pool != null)
-                if (pool != null && !pool.isShutdown() && !pool.isTerminated()) {
-                    pool.remove(runnable);
-                }
+            if (pool != null && !pool.isShutdown() && !pool.isTerminated()) {
+                pool.remove(runnable);
+            }
         }
     }
 
